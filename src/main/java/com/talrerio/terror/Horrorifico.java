@@ -28,7 +28,8 @@ public class Horrorifico extends ListActivity {
 
 	private AdView adView;
 
-	private MediaPlayer mp;
+	/** The adapter's player that is playing, set by ImageAndTextAdapter.reproducir_sonido. */
+	MediaPlayer mp;
 
 	private MediaPlayer mMediaPlayer = new MediaPlayer();
 	private InterstitialAd interstitialAd;

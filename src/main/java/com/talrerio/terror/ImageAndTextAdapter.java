@@ -1382,6 +1382,7 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mMediaPlayer.setLooping(false);
 		mMediaPlayer.start();
+		((Horrorifico) ctx).mp = mMediaPlayer;
 	}
 
 	@Override
