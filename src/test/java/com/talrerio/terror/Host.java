@@ -2,6 +2,7 @@ package com.talrerio.terror;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +27,7 @@ final class Host {
 
 	static Horrorifico start() throws Exception {
 		for (Field f : R.raw.class.getFields()) {
-			ShadowMediaPlayer.addMediaInfo(
-					DataSource.toDataSource("android.resource://com.talrerio.terror/" + f.getInt(null)),
-					new ShadowMediaPlayer.MediaInfo(300, 0));
+			ShadowMediaPlayer.addMediaInfo(source(f.getInt(null)), new ShadowMediaPlayer.MediaInfo(300, 0));
 		}
 		controller = Robolectric.buildActivity(Horrorifico.class).setup();
 		Horrorifico activity = controller.get();
@@ -38,6 +37,20 @@ final class Host {
 		}
 		settle();
 		return activity;
+	}
+
+	static DataSource source(int rawId) {
+		return DataSource.toDataSource("android.resource://com.talrerio.terror/" + rawId);
+	}
+
+	/** The name of the raw sound that player was made from. */
+	static String soundName(MediaPlayer player) throws Exception {
+		for (Field f : R.raw.class.getFields()) {
+			if (source(f.getInt(null)).equals(shadowOf(player).getDataSource())) {
+				return f.getName();
+			}
+		}
+		return null;
 	}
 
 	static void settle() {

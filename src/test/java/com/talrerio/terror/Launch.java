@@ -71,7 +71,7 @@ public class Launch {
 		System.out.println("screen saved to target/screen.png");
 	}
 
-	private static void report(Horrorifico activity) {
+	private static void report(Horrorifico activity) throws Exception {
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar1);
 		View panel = activity.findViewById(R.id.linearLayout5);
@@ -80,7 +80,7 @@ public class Launch {
 				+ audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + ", seekBar1 " + seekBar.getProgress()
 				+ "/" + seekBar.getMax() + ", volume panel " + (panel.getVisibility() == View.VISIBLE ? "shown" : "gone")
 				+ ", menu " + (menu != null && menu.isShowing() ? "open" : "closed")
-				+ ", sound " + (activity.mp == null ? "none" : shadowOf(activity.mp).getDataSource()
+				+ ", sound " + (activity.mp == null ? "none" : Host.soundName(activity.mp)
 						+ " " + shadowOf(activity.mp).getState())
 				+ (activity.isFinishing() ? ", finishing" : ""));
 		if (ShadowToast.getLatestToast() != null) {
