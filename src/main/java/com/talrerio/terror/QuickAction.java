@@ -20,14 +20,12 @@ public class QuickAction extends PopupWindow {
 		void onItemClick(QuickAction source, int pos, int actionId);
 	}
 
-	private final Context mContext;
 	private final LinearLayout mTrack;
 	private final List<ActionItem> mActionItems = new ArrayList<ActionItem>();
 	private OnActionItemClickListener mItemClickListener;
 
 	public QuickAction(Context context) {
 		super(context);
-		mContext = context;
 		mTrack = new LinearLayout(context);
 		mTrack.setOrientation(LinearLayout.VERTICAL);
 		setContentView(mTrack);
@@ -39,7 +37,7 @@ public class QuickAction extends PopupWindow {
 	public void addActionItem(final ActionItem action) {
 		final int pos = mActionItems.size();
 		mActionItems.add(action);
-		TextView item = new TextView(mContext);
+		TextView item = new TextView(mTrack.getContext());
 		item.setText(action.title);
 		item.setCompoundDrawablesWithIntrinsicBounds(action.icon, null, null, null);
 		item.setCompoundDrawablePadding(16);
