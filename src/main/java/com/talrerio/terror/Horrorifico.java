@@ -202,6 +202,7 @@ public class Horrorifico extends ListActivity {
 	public void onDestroy() {
 		if (mp != null)
 			mp.stop();
+		mMediaPlayer.release();
 		super.onDestroy();
 	}
 

@@ -423,15 +423,15 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 		boolean exists = (new File(path)).exists();
 		// Creates the full /sdcard/horror/ path on first use; later saves find it and skip this.
 		if (!exists){new File(path).mkdirs();}	
-		try {
-			FileOutputStream save = new FileOutputStream(path+filename);
+		try (FileOutputStream save = new FileOutputStream(path+filename)) {
 			save.write(b);	
 			save.flush();
-			save.close();
 
 
 		} catch (FileNotFoundException e) {
+			return;
 		} catch (IOException e) {
+			return;
 		}
 		// Asks the media scanner to index the new file; the insert below also adds its own
 		// media-store row.
@@ -534,8 +534,8 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 			break;
 		}
 		// Setting the default, showing the toast and opening the picker share one try block: if
-		// setting the default throws, neither the toast nor the picker appears. The toast text
-		// mentions a ringtone for all three types.
+		// setting the default throws, a failure toast shows instead of the success toast and the
+		// picker. The toast text mentions a ringtone for all three types.
 		try {
 			RingtoneManager.setActualDefaultRingtoneUri(
 					ctx, ringtoneType,
@@ -545,6 +545,8 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 					Toast.LENGTH_SHORT).show();
 			showRingtonePicker(ctx,newUri,ringtoneType);
 		} catch (Exception e) {
+			Toast.makeText(ctx, "Ringtone could not be set",
+					Toast.LENGTH_SHORT).show();
 		}		
 	}
 	/**
@@ -852,11 +854,9 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 		String filename = nombre+".mp3";
 		boolean exists = (new File(path)).exists();
 		if (!exists){new File(path).mkdirs();}	
-		try{
-			FileOutputStream save = new FileOutputStream(path+filename);
+		try (FileOutputStream save = new FileOutputStream(path+filename)) {
 			save.write(b);	
 			save.flush();
-			save.close();
 
 
 		} catch (FileNotFoundException e) {
@@ -1202,14 +1202,14 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 		String filename = nombre+".mp3";
 		boolean exists = (new File(path)).exists();
 		if (!exists){new File(path).mkdirs();}	
-		try {
-			FileOutputStream save = new FileOutputStream(path+filename);
+		try (FileOutputStream save = new FileOutputStream(path+filename)) {
 			save.write(b);	
 			save.flush();
-			save.close();
 
 		} catch (FileNotFoundException e) {
+			return;
 		} catch (IOException e) {
+			return;
 		}
 
 
@@ -1219,20 +1219,21 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 		String url="file://sdcard//horror//"+nombre+".mp3";
 		sendIntent.putExtra(
 				Intent.EXTRA_STREAM,Uri.fromFile(new File("/sdcard/horror/"+nombre+".mp3")));
-		sendIntent.setType("image/png");
+		sendIntent.setType("audio/mpeg");
 		ctx.startActivity(Intent.createChooser(sendIntent, "Enviar:"));      
 
 
 
 	}
 	/**
-	 * Stops any sound still playing, then replaces mMediaPlayer with a new player for the chosen
-	 * position and starts it once on the music stream.
+	 * Stops any sound still playing and releases that player, then replaces mMediaPlayer with a new
+	 * player for the chosen position and starts it once on the music stream.
 	 */
 	public void reproducir_sonido(int posicion){
 		if (mMediaPlayer.isPlaying()) {
 			mMediaPlayer.stop();
 		}		
+		mMediaPlayer.release();
 		switch (posicion) {
 		case 0:
 			mMediaPlayer = MediaPlayer.create(ctx,

@@ -72,7 +72,7 @@ public class HorrorificoTest {
 		assertEquals(State.STARTED, shadowOf(before).getState());
 
 		second.performClick();
-		assertEquals(State.STOPPED, shadowOf(before).getState());
+		assertEquals(State.END, shadowOf(before).getState());
 		assertEquals("saw", Host.soundName(activity.mp));
 		assertEquals(State.STARTED, shadowOf(activity.mp).getState());
 		assertEquals(AudioManager.STREAM_MUSIC, shadowOf(activity.mp).getTheAudioStreamType());

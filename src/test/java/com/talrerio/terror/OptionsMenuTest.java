@@ -105,6 +105,21 @@ public class OptionsMenuTest {
 	}
 
 	@Test
+	public void ringtoneSetsNothingWhenTheFileCannotBeWritten() throws Exception {
+		File blocked = new File("/sdcard/horror/saw.mp3");
+		blocked.delete();
+		assertTrue(blocked.mkdirs());
+		try {
+			pick(1, "Ringtone");
+			assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+			assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		} finally {
+			blocked.delete();
+		}
+	}
+
+	@Test
 	public void notificationSavesTheRowAndOpensThePicker() throws Exception {
 		assertSetAsDefault(13, "Notification", R.raw.fredy, "freddy", MediaStore.Audio.Media.IS_NOTIFICATION,
 				"Select Notification Tone");
@@ -128,6 +143,7 @@ public class OptionsMenuTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals("audio/mpeg", send.getType());
 	}
 
 	@Test
