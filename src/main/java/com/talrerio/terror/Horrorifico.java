@@ -54,10 +54,10 @@ public class Horrorifico extends ListActivity {
 
 		// The SeekBar range equals the music stream's volume range, so one step of progress is one
 		// volume step.
-		SeekBar seekbar = (SeekBar) findViewById(R.id.seekBar1);
-		// 2.- Ponemos un máximo al SeekBar.
+		SeekBar seekbar = findViewById(R.id.seekBar1);
+		// Ponemos un máximo al SeekBar.
 		seekbar.setMax(maxProgress);
-		// 3.- Establecemos la posición actual del SeekBar.
+		// Establecemos la posición actual del SeekBar.
 		seekbar.setProgress(currentProgress);
 		rellenar_lista();
 
@@ -68,7 +68,7 @@ public class Horrorifico extends ListActivity {
 
 		// Add the AdView to the view hierarchy. The view will have no size
 		// until the ad is loaded.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.LayoutMob);
+		LinearLayout layout = findViewById(R.id.LayoutMob);
 		layout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder()
@@ -97,7 +97,7 @@ public class Horrorifico extends ListActivity {
 				AudioManager.FLAG_SHOW_UI);
 
 		// Mostramos el progreso actual en el SeekBar.
-		SeekBar seekbar = (SeekBar) findViewById(R.id.seekBar1);
+		SeekBar seekbar = findViewById(R.id.seekBar1);
 		seekbar.setProgress(updatedProgress);
 	}
 
@@ -114,7 +114,7 @@ public class Horrorifico extends ListActivity {
 				AudioManager.FLAG_SHOW_UI);
 
 		// Mostramos el progreso actual en el SeekBar.
-		SeekBar seekbar = (SeekBar) findViewById(R.id.seekBar1);
+		SeekBar seekbar = findViewById(R.id.seekBar1);
 		seekbar.setProgress(updatedProgress);
 	}
 
@@ -126,28 +126,28 @@ public class Horrorifico extends ListActivity {
 
 	public void rellenar_lista() {
 		final ProgressDialog dialog = ProgressDialog.show(this, "", "Loading...", true);
-		final android.os.Handler handler;
+		final Handler handler;
 		// Built here on the main thread, so handleMessage runs on the main thread and may dismiss
 		// the dialog.
-		handler = new android.os.Handler() {
+		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				dialog.dismiss();
 			}
 		};
 
-		Thread checkUpdate = new Thread() {
+		Thread loadList = new Thread() {
 			public void run() {
 
 				runOnUiThread(new Runnable() {
 					public void run() {
 						Context context = getApplicationContext();
 						Resources res = context.getResources();
-						String[] countriesList = res.getStringArray(R.array.country_names);
+						String[] soundNames = res.getStringArray(R.array.country_names);
 						TypedArray iconsArray = res.obtainTypedArray(R.array.country_icons);
 
 						setListAdapter(new ImageAndTextAdapter(Horrorifico.this,
-								R.layout.horrorificolistitem, countriesList, iconsArray));
+								R.layout.horrorificolistitem, soundNames, iconsArray));
 					}
 				});
 				// Queued after the runOnUiThread runnable on the same main looper, so the dialog
@@ -155,19 +155,19 @@ public class Horrorifico extends ListActivity {
 				handler.sendEmptyMessage(0);
 			}
 		};
-		checkUpdate.start();
+		loadList.start();
 
 	}
 
 	public void abrirsonido(View view) {
-		LinearLayout uno = (LinearLayout) findViewById(R.id.linearLayout5);
-		int estado = uno.getVisibility();
+		LinearLayout volumePanel = findViewById(R.id.linearLayout5);
+		int estado = volumePanel.getVisibility();
 
 		// comprobamos el estado en el que se encuentra el Layout
 		if (estado == View.VISIBLE) {
-			uno.setVisibility(View.GONE);
+			volumePanel.setVisibility(View.GONE);
 		} else {
-			uno.setVisibility(View.VISIBLE);
+			volumePanel.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -184,9 +184,9 @@ public class Horrorifico extends ListActivity {
 
 		LinearLayout vwParentRow = ((LinearLayout) v.getParent());
 		// para acceder a los elementos del row (1 a 1)
-		TextView childAt = (TextView) vwParentRow.getChildAt(0);
+		TextView rowText = (TextView) vwParentRow.getChildAt(0);
 
-		Button basdf = (Button) vwParentRow.getChildAt(1);
+		Button rowButton = (Button) vwParentRow.getChildAt(1);
 
 	}
 
