@@ -53,7 +53,7 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 	 * Created up front so the isPlaying check in reproducir_sonido has a player to query before
 	 * the first sound is chosen.
 	 */
-	MediaPlayer mMediaPlayer = new MediaPlayer();;
+	MediaPlayer mMediaPlayer = new MediaPlayer();
 	public MediaPlayer mediaPlayer;
 
 	public QuickAction mQuickAction;	
@@ -86,17 +86,17 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 		mIcons = icons;
 		mViewResourceId = textViewResourceId;
 		// set up the quick action menu
-		final ActionItem addItem 	= new ActionItem(ID_RINGTONE, "Ringtone", context.getResources().getDrawable(R.drawable.ic_tone));
+		final ActionItem ringtoneItem 	= new ActionItem(ID_RINGTONE, "Ringtone", context.getResources().getDrawable(R.drawable.ic_tone));
 		final ActionItem notificationItem   = new ActionItem(ID_NOTIFICACION, "Notification", context.getResources().getDrawable(R.drawable.ic_notification));				
-		final ActionItem acceptItem  = new ActionItem(ID_ALARM, "Alarm", context.getResources().getDrawable(R.drawable.ic_alarma));				
-		final ActionItem uploadItem  = new ActionItem(ID_SHARE, "Share", context.getResources().getDrawable(R.drawable.ic_share));				
+		final ActionItem alarmItem  = new ActionItem(ID_ALARM, "Alarm", context.getResources().getDrawable(R.drawable.ic_alarma));				
+		final ActionItem shareItem  = new ActionItem(ID_SHARE, "Share", context.getResources().getDrawable(R.drawable.ic_share));				
 
 		mQuickAction 	= new QuickAction(context);
 
-		mQuickAction.addActionItem(addItem);
+		mQuickAction.addActionItem(ringtoneItem);
 		mQuickAction.addActionItem(notificationItem);
-		mQuickAction.addActionItem(acceptItem);
-		mQuickAction.addActionItem(uploadItem);
+		mQuickAction.addActionItem(alarmItem);
+		mQuickAction.addActionItem(shareItem);
 
 		// set listener for action item click
 		mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {			
@@ -104,7 +104,6 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 			// to 2, even though ID_NOTIFICACION is 3 and ID_ALARM is 2. Share bypasses the save
 			// path.
 			public void onItemClick(QuickAction source, int pos, int actionId) {				
-				ActionItem actionItem = source.getActionItem(pos);			
 				if (actionId == ID_RINGTONE) { 
 					ImageAndTextAdapter.guardar_ringtono(mSelectedRow,0);
 				}
@@ -613,7 +612,7 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 	 */
 	public boolean saveas(int posicion,Dialog dialogo2) {
 		String nombre="";
-		InputStream fIn = ctx.getResources().openRawResource(R.raw.murmur);;
+		InputStream fIn = ctx.getResources().openRawResource(R.raw.murmur);
 		switch (posicion) {
 
 		case 0:
@@ -1216,7 +1215,6 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 		// setType below clears the data URI passed here, so the receiving app gets only the type
 		// and the EXTRA_STREAM file URI.
 		Intent sendIntent = new Intent(Intent.ACTION_SEND,Uri.parse("mms://"));
-		String url="file://sdcard//horror//"+nombre+".mp3";
 		sendIntent.putExtra(
 				Intent.EXTRA_STREAM,Uri.fromFile(new File("/sdcard/horror/"+nombre+".mp3")));
 		sendIntent.setType("audio/mpeg");
@@ -1392,15 +1390,15 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 		convertView = mInflater.inflate( mViewResourceId, null );
 		// The font is loaded from assets again for every row that is built.
 		Typeface myTypeface = Typeface.createFromAsset(ctx.getAssets(), "gruntreaper.ttf");
-		final TextView txt = (TextView) convertView.findViewById( R.id.option_text );
+		final TextView txt = convertView.findViewById( R.id.option_text );
 		txt.setTypeface(myTypeface);
 		// Set the image for the image view
-		final ImageView iv = (ImageView) convertView.findViewById( R.id.option_icon );
+		final ImageView iv = convertView.findViewById( R.id.option_icon );
 		// The icon is taken from mIcons at the row position, so the icon array order must match
 		// the string order.
 		iv.setImageDrawable( mIcons.getDrawable( position ) );		
-		final ImageButton bopcion= (ImageButton) convertView.findViewById( R.id.botonoption );
-		final ImageButton bplay= (ImageButton) convertView.findViewById( R.id.botonplay );		
+		final ImageButton bopcion= convertView.findViewById( R.id.botonoption );
+		final ImageButton bplay= convertView.findViewById( R.id.botonplay );		
 		bopcion.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
 				Animation fadeInAnimation = AnimationUtils.loadAnimation( ctx, R.anim.pardadeo);
@@ -1422,9 +1420,8 @@ public class ImageAndTextAdapter extends ArrayAdapter<String> {
 
 			}
 		});		
-		TextView tv = (TextView) convertView.findViewById( R.id.option_text );
-		// Writes the label into the same option_text view that got the custom typeface above.
-		tv.setText( mStrings[position] );
+		// Writes the label into option_text, which got the custom typeface above.
+		txt.setText( mStrings[position] );
 		return convertView;
 	}
 }

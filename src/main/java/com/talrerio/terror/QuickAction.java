@@ -7,9 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Popup menu of ActionItems, each shown with its title and icon, opened at an anchor view. Picking
  * an item hands its position and action id to the listener, then closes the popup.
@@ -21,7 +18,6 @@ public class QuickAction extends PopupWindow {
 	}
 
 	private final LinearLayout mTrack;
-	private final List<ActionItem> mActionItems = new ArrayList<ActionItem>();
 	private OnActionItemClickListener mItemClickListener;
 
 	public QuickAction(Context context) {
@@ -35,8 +31,7 @@ public class QuickAction extends PopupWindow {
 	}
 
 	public void addActionItem(final ActionItem action) {
-		final int pos = mActionItems.size();
-		mActionItems.add(action);
+		final int pos = mTrack.getChildCount();
 		TextView item = new TextView(mTrack.getContext());
 		item.setText(action.title);
 		item.setCompoundDrawablesWithIntrinsicBounds(action.icon, null, null, null);
@@ -51,10 +46,6 @@ public class QuickAction extends PopupWindow {
 			}
 		});
 		mTrack.addView(item);
-	}
-
-	public ActionItem getActionItem(int pos) {
-		return mActionItems.get(pos);
 	}
 
 	public void setOnActionItemClickListener(OnActionItemClickListener listener) {
