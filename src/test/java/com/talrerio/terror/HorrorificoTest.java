@@ -42,7 +42,7 @@ public class HorrorificoTest {
 
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar1);
+		SeekBar seekBar = activity.findViewById(R.id.seekBar1);
 		assertEquals(audio().getStreamMaxVolume(AudioManager.STREAM_MUSIC), seekBar.getMax());
 		assertEquals(7, seekBar.getProgress());
 		ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -52,7 +52,7 @@ public class HorrorificoTest {
 		ListView list = activity.getListView();
 		assertEquals(43, list.getCount());
 		View row = Host.row(activity, 42);
-		TextView label = (TextView) row.findViewById(R.id.option_text);
+		TextView label = row.findViewById(R.id.option_text);
 		assertEquals("Thunder", label.getText().toString());
 		assertEquals("gruntreaper.ttf", shadowOf(label.getTypeface()).getFontDescription().getFamilyName());
 		assertTrue(((ImageView) row.findViewById(R.id.option_icon)).getDrawable() != null);
@@ -85,7 +85,7 @@ public class HorrorificoTest {
 		Horrorifico activity = Host.start();
 		audio().setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		View screen = activity.getWindow().getDecorView();
-		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar1);
+		SeekBar seekBar = activity.findViewById(R.id.seekBar1);
 		Host.click(screen, "Volume");
 
 		Host.click(screen, "Up");

@@ -38,7 +38,7 @@ public class Launch {
 		ListView list = activity.getListView();
 		System.out.println(list.getCount() + " sounds; rows shown:");
 		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView label = (TextView) list.getChildAt(i).findViewById(R.id.option_text);
+			TextView label = list.getChildAt(i).findViewById(R.id.option_text);
 			System.out.println("  " + (list.getFirstVisiblePosition() + i) + " " + label.getText() + " [Play] [Options]");
 		}
 		report(activity);
@@ -73,7 +73,7 @@ public class Launch {
 
 	private static void report(Horrorifico activity) throws Exception {
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar1);
+		SeekBar seekBar = activity.findViewById(R.id.seekBar1);
 		View panel = activity.findViewById(R.id.linearLayout5);
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		System.out.println("  volume " + audio.getStreamVolume(AudioManager.STREAM_MUSIC) + "/"
